@@ -2,6 +2,7 @@ package com.rennetor.aadc;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -12,6 +13,9 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.DatePicker;
 
 /**
  * Shared base for every page. It tracks the most recently started page and one dialog that all
@@ -59,7 +63,7 @@ public class BaseActivity extends Activity {
 
 	/**
 	 * Builds the dialog directly through onCreateDialog instead of the framework's managed
-	 * dialogs. Any id other than the progress and alert ids returns null.
+	 * dialogs. Any id other than the progress, alert and date ids returns null.
 	 */
 	public Dialog showDialog(int id, String message) {
 		dialogMessage = message;
@@ -103,6 +107,16 @@ public class BaseActivity extends Activity {
 						}
 					});
 			dialog = builder.create();
+			break;
+		case DATE_DIALOG:
+			// The chosen date goes back into mYear, mMonth and mDay.
+			dialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+				public void onDateSet(DatePicker view, int year, int month, int day) {
+					mYear = year;
+					mMonth = month;
+					mDay = day;
+				}
+			}, mYear, mMonth, mDay);
 			break;
 		default:
 			dialog = null;
@@ -175,8 +189,7 @@ public class BaseActivity extends Activity {
 	}
 
 	public void showTweeterFeed(View v) {
-		Intent i = new Intent(getApplicationContext(),
-				TwitterTimelineActivity.class);
+		Intent i = new Intent(getApplicationContext(), PageTwitter.class);
 		startActivity(i);
 		finish();
 	}
@@ -247,6 +260,17 @@ public class BaseActivity extends Activity {
 		finish();
 	}
 	
+	/**
+	 * Loads a site in the page's WebView. The WebViewClient keeps its links and redirects inside
+	 * the view instead of handing them to a browser.
+	 */
+	protected void showWeb(int webId, String url) {
+		WebView web = (WebView) findViewById(webId);
+		web.getSettings().setJavaScriptEnabled(true);
+		web.setWebViewClient(new WebViewClient());
+		web.loadUrl(url);
+	}
+
 	public void showMessage(String msg) {
 		// Any dialog still showing is dismissed first, so alerts never stack.
 		if (dialog != null && dialog.isShowing()) {
