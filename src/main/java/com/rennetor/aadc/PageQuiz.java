@@ -67,17 +67,18 @@ public class PageQuiz extends BaseActivity implements AnimationListener {
 		
 		showDialog(0,"Silahkan tunggu...");
 		
+    	// The database is ready before the download starts, which stores into it.
+    	dbQuiz = new QuizDB(this);
+		dbQuiz.open();
+    	// Clears questions stored by earlier runs.
+    	dbQuiz.deleteAllQuiz();
+		
 		Thread getPhotoThread = new Thread(new Runnable(){
 			public void run() {
 				getDataQuiz();
 			}
 		});
 		getPhotoThread.start();
-		
-    	dbQuiz = new QuizDB(this);
-		dbQuiz.open();
-    	// Clears questions stored by earlier runs.
-    	dbQuiz.deleteAllQuiz();
 	}
 	
     private void setQuestionView()

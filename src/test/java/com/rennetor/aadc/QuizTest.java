@@ -1,0 +1,55 @@
+package com.rennetor.aadc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.RadioButton;
+import android.widget.RatingBar;
+import android.widget.RadioGroup;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The quiz: questions from the server through QuizDB, one at a time, then the result page.
+ */
+public class QuizTest extends ServerTest {
+
+	@Test
+	public void asksEachQuestionThenShowsTheScore() throws Exception {
+		PageQuiz quiz = Robolectric.buildActivity(PageQuiz.class).setup().get();
+		waitFor(() -> text(quiz, R.id.textView1).length() > 0);
+		assertEquals("Apa nama tokoh utama perempuan?", text(quiz, R.id.textView1));
+		assertEquals("Cinta", text(quiz, R.id.radio0));
+		assertEquals("Rangga", text(quiz, R.id.radio1));
+
+		// Next with nothing chosen stays on the question.
+		quiz.findViewById(R.id.button1).performClick();
+		assertEquals("Apa nama tokoh utama perempuan?", text(quiz, R.id.textView1));
+
+		// Right, wrong, right, right, wrong: three of five.
+		int[] picks = { R.id.radio0, R.id.radio0, R.id.radio0, R.id.radio0, R.id.radio0 };
+		for (int pick : picks) {
+			((RadioButton) quiz.findViewById(pick)).setChecked(true);
+			quiz.findViewById(R.id.button1).performClick();
+		}
+		assertTrue(quiz.isFinishing());
+		PageQuizResult result = next(PageQuizResult.class);
+		assertEquals(3f, ((RatingBar) result.findViewById(R.id.ratingBar1)).getRating(), 0f);
+		assertEquals("Ops.. Silahkan coba kembali.. hanya benar 3, Skor Anda: 60", text(result, R.id.textResult));
+
+		result.onBackPressed();
+		next(PageQuiz.class);
+	}
+
+	@Test
+	public void unreachableServerShowsTheNoConnectionToast() throws Exception {
+		System.setProperty("api.host", "http://127.0.0.1:1");
+		PageQuiz quiz = Robolectric.buildActivity(PageQuiz.class).setup().get();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("Gagal, Tidak ada koneksi internet", ShadowToast.getTextOfLatestToast());
+	}
+}
