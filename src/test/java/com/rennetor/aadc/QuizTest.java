@@ -1,13 +1,10 @@
 package com.rennetor.aadc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.RadioButton;
 import android.widget.RatingBar;
-import android.widget.RadioGroup;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,10 +27,9 @@ public class QuizTest extends ServerTest {
 		quiz.findViewById(R.id.button1).performClick();
 		assertEquals("Apa nama tokoh utama perempuan?", text(quiz, R.id.textView1));
 
-		// Right, wrong, right, right, wrong: three of five.
-		int[] picks = { R.id.radio0, R.id.radio0, R.id.radio0, R.id.radio0, R.id.radio0 };
-		for (int pick : picks) {
-			((RadioButton) quiz.findViewById(pick)).setChecked(true);
+		// The first option each time: right, wrong, right, right, wrong, so three of five.
+		for (int question = 0; question < 5; question++) {
+			((RadioButton) quiz.findViewById(R.id.radio0)).setChecked(true);
 			quiz.findViewById(R.id.button1).performClick();
 		}
 		assertTrue(quiz.isFinishing());

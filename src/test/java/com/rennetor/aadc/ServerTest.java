@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -48,6 +51,12 @@ public abstract class ServerTest {
 		}
 	}
 
+	/** Waits until the view shows the downloaded image, which ImageLoader scales to width. */
+	static void waitForImage(ImageView view, int width) throws InterruptedException {
+		waitFor(() -> view.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == width);
+	}
+
 	/** Starts the page that the app last asked for, checking that it is the one expected. */
 	static <T extends Activity> T next(Class<T> page) {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -57,6 +66,12 @@ public abstract class ServerTest {
 
 	static String text(Activity page, int id) {
 		return ((TextView) page.findViewById(id)).getText().toString();
+	}
+
+	/** Presses a dialog's button; the dialog hands the press on through the main looper. */
+	static void press(AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Taps the view that shows label, as a user picks a menu entry. */
