@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
 
+import com.rennetor.json.JSONParse;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -37,8 +40,11 @@ public class QuizTest extends ServerTest {
 		assertEquals(3f, ((RatingBar) result.findViewById(R.id.ratingBar1)).getRating(), 0f);
 		assertEquals("Ops.. Silahkan coba kembali.. hanya benar 3, Skor Anda: 60", text(result, R.id.textResult));
 
+		// Back starts the quiz again, with the earlier run's questions cleared.
 		result.onBackPressed();
-		next(PageQuiz.class);
+		PageQuiz again = next(PageQuiz.class);
+		waitFor(() -> again.quesList != null);
+		assertEquals(5, again.quesList.size());
 	}
 
 	@Test
@@ -47,5 +53,13 @@ public class QuizTest extends ServerTest {
 		PageQuiz quiz = Robolectric.buildActivity(PageQuiz.class).setup().get();
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("Gagal, Tidak ada koneksi internet", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void serverErrorGivesTheErrorObjectThatThePagesRead() throws Exception {
+		JSONObject error = new JSONParse().getJSONArrFromUrl("http://203.0.113.20/cms_dbl/api/api_tidak_ada.php")
+				.getJSONObject(0);
+		assertEquals("404", error.getString("response_code"));
+		assertTrue(error.has("response_msg"));
 	}
 }
