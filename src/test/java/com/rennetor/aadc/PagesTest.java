@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.text.Spanned;
 import android.text.style.StyleSpan;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -29,11 +28,6 @@ public class PagesTest extends ServerTest {
 		home.findViewById(R.id.BtnSlide).performClick();
 		tap(home, label);
 		return next(page);
-	}
-
-	private static String row(AdapterView<?> list, int position, int id) {
-		View row = list.getAdapter().getView(position, null, list);
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test

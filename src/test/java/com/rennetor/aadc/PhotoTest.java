@@ -8,7 +8,6 @@ import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.ZoomControls;
 
 import org.junit.Test;
@@ -33,10 +32,9 @@ public class PhotoTest extends ServerTest {
 		ImageView banner = (ImageView) photo.findViewById(R.id.imgIklan);
 		waitForImage(banner, photo.screenDevice.getWidth());
 
-		View cell = grid.getAdapter().getView(1, null, grid);
-		assertEquals("Di perpustakaan", ((TextView) cell.findViewById(R.id.text_title)).getText().toString());
-		assertEquals("Syuting", ((TextView) cell.findViewById(R.id.text_album)).getText().toString());
-		grid.performItemClick(cell, 1, 1);
+		assertEquals("Di perpustakaan", row(grid, 1, R.id.text_title));
+		assertEquals("Syuting", row(grid, 1, R.id.text_album));
+		grid.performItemClick(null, 1, 1);
 		assertTrue(photo.isFinishing());
 
 		PagePhotoDetail detail = next(PagePhotoDetail.class);
