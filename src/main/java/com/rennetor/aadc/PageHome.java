@@ -204,6 +204,15 @@ public class PageHome extends BaseActivity implements Animation.AnimationListene
 				}).setPositiveButton("Batal", null).show();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The slider's timer stops with the page.
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Replaces the base back navigation. The home page always asks before closing and never calls
 	 * super.
@@ -380,6 +389,10 @@ public class PageHome extends BaseActivity implements Animation.AnimationListene
 		adapterPage = new CustomeSwipeAdapter(this, imagesSlider);
 		viewPager.setAdapter(adapterPage);
 		viewPager.setCurrentItem(0);
+		// A page left before its slider loaded starts no timer.
+		if (isDestroyed()) {
+			return;
+		}
 		
         // Auto start of viewpager 
         timer = new Timer();

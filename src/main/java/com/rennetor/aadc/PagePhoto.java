@@ -107,10 +107,10 @@ public class PagePhoto extends BaseActivity implements AnimationListener {
 				images[i] = response_images;
 
             }
-            closeDialog();
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        closeDialog();
         // This is posted even after a JSONException, so createLayout still runs with whatever the
         // arrays hold at that point.
         myHandler.post(returnGetPhoto);
@@ -239,7 +239,10 @@ public class PagePhoto extends BaseActivity implements AnimationListener {
 			imgLoader.DisplayImage(getImgIklan(), loader, imgIklan);
 			imgIklan.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
-					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(getUrlIklan())));
+					// The URL stays null when the banner did not load.
+					if (getUrlIklan() != null) {
+						startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(getUrlIklan())));
+					}
 				}
 			});
 		}

@@ -132,8 +132,8 @@ public class PageQuiz extends BaseActivity implements AnimationListener {
 	       	// below instead.
 	       	myHandler.post(returnGetDataQuiz);	            
 		} catch (JSONException e) {		
-			// On a parse failure, the first element is read as an error object. The error toast is
-			// posted only when that object holds both response_msg and response_code.
+			// On a parse failure, the first element is read as an error object, and the error toast
+			// is posted whether or not it holds response_msg and response_code.
 			try {
 				JSONObject jsonerror = jsonmain.getJSONObject(0);
 				
@@ -146,6 +146,7 @@ public class PageQuiz extends BaseActivity implements AnimationListener {
 		        myHandler.post(returnError);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
+				myHandler.post(returnError);
 		    }
         }
 	}
@@ -167,6 +168,10 @@ public class PageQuiz extends BaseActivity implements AnimationListener {
     private void LayoutQuiz(){
    	 
     	quesList = dbQuiz.getAllQuestions();
+    	// With no questions stored, the page stays blank.
+    	if (quesList.isEmpty()) {
+    		return;
+    	}
    	    // Starts at qid 0, then setQuestionView moves qid to 1.
    	    currentQ = quesList.get(qid);
        txtQuestion = (TextView) findViewById(R.id.textView1);

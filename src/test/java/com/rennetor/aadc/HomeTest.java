@@ -3,6 +3,7 @@ package com.rennetor.aadc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +15,15 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ViewFlipper;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.Timer;
+import java.util.TimerTask;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -56,6 +63,30 @@ public class HomeTest extends ServerTest {
 		home.setUrlIklan(null);
 		banner.performClick();
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void sliderTimerStopsWithThePage() throws Exception {
+		// Left while the slider's request waits on a server that never answers: once the request
+		// fails, the slider is set up, but no timer starts.
+		ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		System.setProperty("api.host", "http://127.0.0.1:" + silent.getLocalPort());
+		PageHome early = Robolectric.buildActivity(PageHome.class).setup().destroy().get();
+		silent.close();
+		ViewPager earlySlider = (ViewPager) early.findViewById(R.id.view_pager);
+		waitFor(() -> earlySlider.getAdapter() != null);
+		assertNull(early.timer);
+
+		// Left later: its timer is cancelled.
+		pointAtServer();
+		ActivityController<PageHome> late = Robolectric.buildActivity(PageHome.class).setup();
+		waitFor(() -> late.get().timer != null);
+		Timer timer = late.get().timer;
+		late.pause().stop().destroy();
+		assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+			public void run() {
+			}
+		}, 0));
 	}
 
 	@Test

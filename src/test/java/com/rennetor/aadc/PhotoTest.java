@@ -2,7 +2,9 @@ package com.rennetor.aadc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.view.View;
@@ -12,6 +14,7 @@ import android.widget.ZoomControls;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -57,5 +60,16 @@ public class PhotoTest extends ServerTest {
 		detail.onBackPressed();
 		assertTrue(detail.isFinishing());
 		next(PagePhoto.class);
+	}
+
+	@Test
+	public void failedLoadsCloseTheDialogAndTheBannerOpensNothing() throws Exception {
+		System.setProperty("api.host", "http://127.0.0.1:1");
+		PagePhoto photo = Robolectric.buildActivity(PagePhoto.class).setup().get();
+		ImageView banner = (ImageView) photo.findViewById(R.id.imgIklan);
+		waitFor(() -> banner.hasOnClickListeners());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		banner.performClick();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 }

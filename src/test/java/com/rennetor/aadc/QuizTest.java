@@ -7,6 +7,9 @@ import android.widget.RadioButton;
 import android.widget.RatingBar;
 
 import com.rennetor.json.JSONParse;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -61,5 +64,22 @@ public class QuizTest extends ServerTest {
 				.getJSONObject(0);
 		assertEquals("404", error.getString("response_code"));
 		assertTrue(error.has("response_msg"));
+	}
+
+	@Test
+	public void noQuestionsLeaveTheQuizBlank() throws Exception {
+		HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		empty.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 2);
+			exchange.getResponseBody().write("[]".getBytes());
+			exchange.close();
+		});
+		empty.start();
+		System.setProperty("api.host", "http://127.0.0.1:" + empty.getAddress().getPort());
+		PageQuiz quiz = Robolectric.buildActivity(PageQuiz.class).setup().get();
+		waitFor(() -> quiz.quesList != null);
+		empty.stop(0);
+		assertEquals(0, quiz.quesList.size());
+		assertEquals("", text(quiz, R.id.textView1));
 	}
 }
