@@ -35,7 +35,7 @@ public class PageNews extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.news);
 
-		showDialog(0, "Silahkan tunggu...");
+		showDialog(PROGRESS_DIALOG, "Silahkan tunggu...");
 
 		new Thread(new Runnable() {
 			public void run() {

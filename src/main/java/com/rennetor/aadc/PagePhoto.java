@@ -63,7 +63,7 @@ public class PagePhoto extends BaseActivity implements AnimationListener {
         View b = findViewById(R.id.BtnSlide);
         b.setOnClickListener(new ClickListener()); 
 		
-		showDialog(0,"Silahkan tunggu...");
+		showDialog(PROGRESS_DIALOG, "Silahkan tunggu...");
 		
 		Thread getPhotoThread = new Thread(new Runnable(){
 			public void run() {

@@ -65,7 +65,7 @@ public class PageQuiz extends BaseActivity implements AnimationListener {
         View b = findViewById(R.id.BtnSlide);
         b.setOnClickListener(new ClickListener()); 
 		
-		showDialog(0,"Silahkan tunggu...");
+		showDialog(PROGRESS_DIALOG, "Silahkan tunggu...");
 		
     	// The database is ready before the download starts, which stores into it.
     	dbQuiz = new QuizDB(this);

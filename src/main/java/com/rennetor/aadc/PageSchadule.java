@@ -27,7 +27,7 @@ public class PageSchadule extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.schadule);
 
-		showDialog(0, "Silahkan tunggu...");
+		showDialog(PROGRESS_DIALOG, "Silahkan tunggu...");
 
 		new Thread(new Runnable() {
 			public void run() {

@@ -32,7 +32,7 @@ public class PageVideo extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.video);
 
-		showDialog(0, "Silahkan tunggu...");
+		showDialog(PROGRESS_DIALOG, "Silahkan tunggu...");
 
 		new Thread(new Runnable() {
 			public void run() {

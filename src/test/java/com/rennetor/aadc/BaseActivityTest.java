@@ -43,7 +43,7 @@ public class BaseActivityTest extends ServerTest {
 		press(alert, DialogInterface.BUTTON_POSITIVE);
 		assertFalse(alert.isShowing());
 
-		Dialog progress = page.showDialog(0, "Silahkan tunggu...");
+		Dialog progress = page.showDialog(page.PROGRESS_DIALOG, "Silahkan tunggu...");
 		assertTrue(progress instanceof ProgressDialog && progress.isShowing());
 		page.closeDialog();
 		assertFalse(progress.isShowing());
