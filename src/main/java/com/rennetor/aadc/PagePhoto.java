@@ -65,12 +65,11 @@ public class PagePhoto extends BaseActivity implements AnimationListener {
 		
 		showDialog(PROGRESS_DIALOG, "Silahkan tunggu...");
 		
-		Thread getPhotoThread = new Thread(new Runnable(){
+		new Thread(new Runnable(){
 			public void run() {
 				getPhoto();
 			}
-		});
-		getPhotoThread.start();
+		}).start();
 		
 	}
 	
@@ -145,11 +144,11 @@ public class PagePhoto extends BaseActivity implements AnimationListener {
 		
 	  	// The banner request starts only once the grid is set up, so it runs after the photo list
 	  	// download has finished.
-	  	Thread getIklan = new Thread(new Runnable() {
+	  	new Thread(new Runnable() {
 			public void run() {
 				getIklan();
 			}
-		}); getIklan.start();
+		}).start();
 	}
 	
 	/**

@@ -73,12 +73,11 @@ public class PageQuiz extends BaseActivity implements AnimationListener {
     	// Clears questions stored by earlier runs.
     	dbQuiz.deleteAllQuiz();
 		
-		Thread getPhotoThread = new Thread(new Runnable(){
+		new Thread(new Runnable(){
 			public void run() {
 				getDataQuiz();
 			}
-		});
-		getPhotoThread.start();
+		}).start();
 	}
 	
     private void setQuestionView()
@@ -196,8 +195,7 @@ public class PageQuiz extends BaseActivity implements AnimationListener {
       		 }
       		 // Scoring compares the stored answer with the checked button's label, so Answer must
       		 // equal an option's text exactly.
-      		 String s = String.valueOf(currentQ.getANSWER());
-      		 Log.d("Quiz:", s+" "+answer.getText());
+      		 Log.d("Quiz:", currentQ.getANSWER()+" "+answer.getText());
       		 if(currentQ.getANSWER().equals(answer.getText()))
       		 {
       			 score++;
