@@ -15,7 +15,7 @@ public class PageQuizResult extends BaseActivity {
 	    ratingStars.setNumStars(5);
 	    // Five stars in half steps. The rating is the raw number correct, so 3 right shows three
 	    // stars.
-	    ratingStars.setStepSize((float)0.5);
+	    ratingStars.setStepSize(0.5f);
 	    
 	    TextView t = (TextView) findViewById(R.id.textResult);
 	    
