@@ -260,7 +260,7 @@ public class PageHome extends BaseActivity implements Animation.AnimationListene
 	 */
 	final Runnable returnGetPhoto = new Runnable() {
 		public void run() {
-			getSliderPhoto();
+			createSlider();
 		}
 	};
 
@@ -384,7 +384,7 @@ public class PageHome extends BaseActivity implements Animation.AnimationListene
 	/**
 	 * Runs on the main thread. It starts the auto-slide timer, then starts the count chain.
 	 */
-	private void getSliderPhoto(){
+	private void createSlider(){
 		viewPager = (ViewPager) findViewById(R.id.view_pager);
 		adapterPage = new CustomeSwipeAdapter(this, imagesSlider);
 		viewPager.setAdapter(adapterPage);
